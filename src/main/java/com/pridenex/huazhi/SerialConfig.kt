@@ -34,7 +34,7 @@ object SerialConfig {
     var alreadyGivenHintBeforeExpiration by serial<Boolean>(false)
 
     //0表示没广告  1表示有广告
-    var AdFlag by serial(0)
+    var adFlag by serial(0)
     var versionCode by serial("")
     var pathUrl by serial("")
     var versionNote by serial("")

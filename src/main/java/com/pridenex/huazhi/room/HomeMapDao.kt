@@ -10,8 +10,8 @@ import androidx.room.Update
 /**
  * Inserts use REPLACE, so a bean whose id matches an existing row overwrites it, while id 0 or
  * null adds a new row. insert returns the new row ids in argument order. The paged getters split
- * rows by position: getFirstFiveItems returns rows 1–5, getItemsFrom7To8 skips five rows and
- * returns rows 6–7, and the later getters start at offsets 8, 11 and 14. updateStatusByType sets
+ * rows by position: getFirstFiveItems returns rows 1–5, getItemsFrom7To8 skips six rows and
+ * returns rows 7–8, and the later getters start at offsets 8, 11 and 14. updateStatusByType sets
  * checkflag on every row of that type.
  */
 @Dao
@@ -71,7 +71,7 @@ interface HomeMapDao {
     /**
      * 获取7到8位的元素组成的列表
      * */
-    @Query("SELECT * FROM home_records LIMIT 2 OFFSET 5")
+    @Query("SELECT * FROM home_records LIMIT 2 OFFSET 6")
     fun getItemsFrom7To8(): MutableList<HomeMapBean>
 
     /**
