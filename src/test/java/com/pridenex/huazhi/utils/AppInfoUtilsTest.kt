@@ -36,22 +36,24 @@ class AppInfoUtilsTest {
         }
     }
 
+    private fun assertChannel(expected: String) {
+        assertEquals(expected, AppInfoUtils.getChannel(context))
+        assertEquals(expected, AppInfoUtils.getChannelUseMajia(context))
+    }
+
     @Test
     fun theChannelInTheApkComesBeforeTheManifests() {
-        assertEquals("official", AppInfoUtils.getChannel(context))
-        assertEquals("official", AppInfoUtils.getChannelUseMajia(context))
+        assertChannel("official")
         context.applicationInfo.sourceDir = apkWithChannel("store").path
-        assertEquals("store", AppInfoUtils.getChannel(context))
-        assertEquals("store", AppInfoUtils.getChannelUseMajia(context))
+        assertChannel("store")
     }
 
     @Test
     fun withoutTheManifestsChannelTheApksStillCounts() {
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData = null
-        assertEquals("", AppInfoUtils.getChannelUseMajia(context))
+        assertChannel("")
         context.applicationInfo.sourceDir = apkWithChannel("store").path
-        assertEquals("store", AppInfoUtils.getChannel(context))
-        assertEquals("store", AppInfoUtils.getChannelUseMajia(context))
+        assertChannel("store")
     }
 
     @Test
