@@ -1,7 +1,9 @@
 package com.pridenex.huazhi
 
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -33,6 +35,16 @@ class MainActivityTest {
             assertEquals(tab, tabs.currentTab)
             assertTrue((pager.adapter!!.instantiateItem(pager, tab) as Fragment).isResumed)
         }
+    }
+
+    @Test
+    fun aSwipeDoesNotPage() {
+        val pager = activity.findViewById<ViewPager>(R.id.vp2)
+        val start = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 10f)
+            .forEachIndexed { i, (action, x) -> pager.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, action, x, 200f, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, pager.currentItem)
     }
 
     @Test
