@@ -166,12 +166,13 @@ class MainActivity : EngineActivity<ActivityMainBinding>(R.layout.activity_main)
     }
 
     /**
-     * The requestCode is passed on unchanged and selects the editor mode in returnResult. Anything
+     * Only the album's results (request codes 0 to 6) are passed on, and their requestCode selects
+     * the editor mode in returnResult. The editor's result stays with editResultLauncher. Anything
      * other than RESULT_OK is ignored.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && requestCode in 0..6) {
 
             returnResult(data, requestCode)
 
@@ -205,7 +206,7 @@ class MainActivity : EngineActivity<ActivityMainBinding>(R.layout.activity_main)
             val file = FileUtil.generateEditFile()
             try {
                 // Codes 0 to 6 pick one editor feature each, with 6 combining brightness and
-                // saturation. Any other code compresses the image but opens nothing.
+                // saturation.
                 when (requestCode) {
                     0 -> {
                         val intent = ImageEditorIntentBuilder(requireActivity(), imageUri?.path, file?.absolutePath)

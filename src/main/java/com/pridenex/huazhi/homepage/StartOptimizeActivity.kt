@@ -2,6 +2,7 @@ package com.pridenex.huazhi.homepage
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import com.pridenex.huazhi.R
 import com.pridenex.huazhi.base.EngineActivity
 import com.pridenex.huazhi.databinding.ActivityStartOptimizeBinding
@@ -9,7 +10,7 @@ import com.pridenex.huazhi.utils.AppLauncher
 
 /**
  * The game screen: shows the game's name, and its start button launches that game. Index 4, the
- * general entry, has no package to launch.
+ * general entry, has no package to launch, so its screen shows no start button.
  */
 class StartOptimizeActivity : EngineActivity<ActivityStartOptimizeBinding>(R.layout.activity_start_optimize) {
     companion object {
@@ -25,6 +26,7 @@ class StartOptimizeActivity : EngineActivity<ActivityStartOptimizeBinding>(R.lay
     override fun initView() {
         val name = intent.getStringExtra("name").orEmpty()
         binding.tvTitle.text = name
+        binding.btn1.visibility = if (intent.getIntExtra("index", 0) in packages) View.VISIBLE else View.GONE
         binding.btn1.setOnClickListener {
             packages[intent.getIntExtra("index", 0)]?.let { AppLauncher.launchApp(this, it, name) }
         }

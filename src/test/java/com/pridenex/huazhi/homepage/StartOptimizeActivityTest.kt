@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +51,11 @@ class StartOptimizeActivityTest {
         val screen = open("LOL手游", 3)
         screen.binding.btn1.performClick()
         assertEquals("LOL手游 未安装", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theGeneralEntryHasNoStartButton() {
+        assertEquals(View.VISIBLE, open("和平精英", 1).binding.btn1.visibility)
+        assertEquals(View.GONE, open("通用游戏", 4).binding.btn1.visibility)
     }
 }

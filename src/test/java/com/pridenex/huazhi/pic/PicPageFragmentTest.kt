@@ -42,8 +42,8 @@ class PicPageFragmentTest {
     private fun grant() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(photos)
 
     /** Runs the main looper until the background work of a picked image has handed back. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    private fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -103,6 +103,10 @@ class PicPageFragmentTest {
         shadowOf(activity).receiveResult(editor, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         val output = editor!!.getStringExtra("output_path")!!
         assertTrue(File(output).exists())
+        // The editor's result is not taken for an album's: no toast follows the save path.
+        val toasts = ShadowToast.shownToastCount()
+        idleUntil(1_000) { ShadowToast.shownToastCount() > toasts }
+        assertEquals(toasts, ShadowToast.shownToastCount())
         assertEquals(activity.getString(R.string.ananas_image_editor_save_path, output), ShadowToast.getTextOfLatestToast())
     }
 
