@@ -26,9 +26,10 @@ class StartOptimizeActivity : EngineActivity<ActivityStartOptimizeBinding>(R.lay
     override fun initView() {
         val name = intent.getStringExtra("name").orEmpty()
         binding.tvTitle.text = name
-        binding.btn1.visibility = if (intent.getIntExtra("index", 0) in packages) View.VISIBLE else View.GONE
+        val game = packages[intent.getIntExtra("index", 0)]
+        binding.btn1.visibility = if (game != null) View.VISIBLE else View.GONE
         binding.btn1.setOnClickListener {
-            packages[intent.getIntExtra("index", 0)]?.let { AppLauncher.launchApp(this, it, name) }
+            game?.let { AppLauncher.launchApp(this, it, name) }
         }
     }
 
