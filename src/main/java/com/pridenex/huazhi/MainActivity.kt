@@ -40,9 +40,10 @@ class MainActivity : EngineActivity<ActivityMainBinding>(R.layout.activity_main)
     companion object {
         /**
          * This is held in the companion, so other classes can reach the tab bar. Each initView
-         * call overwrites it with the newest instance's view.
+         * call overwrites it with the newest instance's view, and onDestroy clears it if it is
+         * still this instance's.
          */
-        lateinit var mCtLayout: CommonTabLayout
+        var mCtLayout: CommonTabLayout? = null
     }
 
     var editResultLauncher: ActivityResultLauncher<Intent>? = null
@@ -90,7 +91,7 @@ class MainActivity : EngineActivity<ActivityMainBinding>(R.layout.activity_main)
         for (i in mTitles.indices) {
             mTabEntities.add(TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]))
         }
-        mCtLayout.setTabData(mTabEntities)
+        mCtLayout!!.setTabData(mTabEntities)
         mCtLayout!!.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 mVp2.setCurrentItem(position)
@@ -106,6 +107,11 @@ class MainActivity : EngineActivity<ActivityMainBinding>(R.layout.activity_main)
         mVp2.setOffscreenPageLimit(mFragments.size)
     }
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (mCtLayout === binding.ctLayout) mCtLayout = null
+    }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK) { //点击的是返回键
@@ -271,7 +277,7 @@ class MainActivity : EngineActivity<ActivityMainBinding>(R.layout.activity_main)
 
             } catch (e: Exception) {
                 Toast.makeText(requireActivity(), "没有图片", Toast.LENGTH_SHORT).show()
-                Log.e("Demo App", e.message!!)
+                Log.e("Demo App", e.message, e)
             }
         }
 

@@ -23,7 +23,7 @@ import com.pridenex.huazhi.utils.ImageLoadUtil
  * with an on/off state per row.
  */
 class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragment_homepage) {
-    private var ad: TTRewardVideoAd? = null
+    private val ads = mutableListOf<TTRewardVideoAd?>()
 
     override fun initView() {
     }
@@ -251,8 +251,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                     // success. A failed ad opens nothing. Any other adFlag value opens the screen
                     // at once.
                     if (SerialConfig.adFlag == 1) {
-                        // The returned ad is kept so that onDestroy can release it.
-                        ad = AdUtil.requestRewardAd(
+                        // Each returned ad is kept so that onDestroy can release it.
+                        ads += AdUtil.requestRewardAd(
                             requireActivity(),
                             "YOUR_REWARD_AD_ID",
                             object : AdUtil.AdListener {
@@ -274,7 +274,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 override fun onItem2Click() {
                     if (SerialConfig.adFlag == 1) {
 
-                        ad = AdUtil.requestRewardAd(
+                        ads += AdUtil.requestRewardAd(
                             requireActivity(),
                             "YOUR_REWARD_AD_ID",
                             object : AdUtil.AdListener {
@@ -294,7 +294,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                     if (SerialConfig.adFlag == 1) {
 
 
-                        ad = AdUtil.requestRewardAd(
+                        ads += AdUtil.requestRewardAd(
                             requireActivity(),
                             "YOUR_REWARD_AD_ID",
                             object : AdUtil.AdListener {
@@ -313,7 +313,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 override fun onItem4Click() {
                     if (SerialConfig.adFlag == 1) {
 
-                        ad = AdUtil.requestRewardAd(
+                        ads += AdUtil.requestRewardAd(
                             requireActivity(),
                             "YOUR_REWARD_AD_ID",
                             object : AdUtil.AdListener {
@@ -341,9 +341,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the ad from the most recent request is stored in the field, so only that one is
-        // released here. The safe calls cover the case where no ad was ever requested, for example
-        // when adFlag is not 1.
-        ad?.mediationManager?.destroy()
+        // Every ad requested by this fragment is released here. The list stays empty when no ad
+        // was ever requested, for example when adFlag is not 1.
+        ads.forEach { it?.mediationManager?.destroy() }
     }
 }

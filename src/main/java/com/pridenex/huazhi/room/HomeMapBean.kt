@@ -6,13 +6,13 @@ import androidx.room.PrimaryKey
 import kotlinx.parcelize.Parcelize
 
 /**
- * An id of 0 or null lets Room assign a new key on insert, and updateTime must always be supplied.
+ * A null id lets Room assign a new key on insert, and updateTime must always be supplied.
  */
 @Parcelize
 @Entity(tableName = "home_records")
 data class HomeMapBean(
     @PrimaryKey(autoGenerate = true)
-    var id: Int? = 0,
+    var id: Int? = null,
 
     val imaeg: Int = 0,
     val name: String?,

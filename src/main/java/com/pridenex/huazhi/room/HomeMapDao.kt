@@ -8,9 +8,9 @@ import androidx.room.Query
 import androidx.room.Update
 
 /**
- * Inserts use REPLACE, so a bean whose id matches an existing row overwrites it, while id 0 or
- * null adds a new row. insert returns the new row ids in argument order. The paged getters split
- * rows by position: getFirstFiveItems returns rows 1–5, getItemsFrom7To8 skips six rows and
+ * Inserts use REPLACE, so a bean whose id matches an existing row overwrites it, while a null id
+ * adds a new row. insert returns the new row ids in argument order. The paged getters split
+ * rows by position: getFirstFiveItems returns rows 1–6, getItemsFrom7To8 skips six rows and
  * returns rows 7–8, and the later getters start at offsets 8, 11 and 14. updateStatusByType sets
  * checkflag on every row of that type.
  */
@@ -63,9 +63,9 @@ interface HomeMapDao {
     fun insertAll(homeStarPairBean: List<HomeMapBean>)
 
     /**
-     * 获取first to five的元素组成的列表
+     * 获取first to six的元素组成的列表
      * */
-    @Query("SELECT * FROM home_records LIMIT 5 ")
+    @Query("SELECT * FROM home_records LIMIT 6 ")
     fun getFirstFiveItems(): MutableList<HomeMapBean>
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import kotlin.LazyThreadSafetyMode
 
 /**
  * Version 1 with no migrations, and no schema file is exported.
@@ -15,15 +14,18 @@ abstract class SQLDatabase : RoomDatabase() {
     abstract fun homeMapDao(): HomeMapDao
 
     companion object {
+        @Volatile
+        private var sInstance: SQLDatabase? = null
+
+        /** The first call builds the database and every later call returns that same instance. */
         fun getSQLDatabase(context: Context): SQLDatabase {
-            val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            return sInstance ?: synchronized(this) {
                 // allowMainThreadQueries keeps Room from throwing when these blocking DAO calls
                 // run on the UI thread.
-                Room.databaseBuilder(context, SQLDatabase::class.java, "home_records.db")
+                sInstance ?: Room.databaseBuilder(context.applicationContext, SQLDatabase::class.java, "home_records.db")
                     .allowMainThreadQueries()
-                    .build()
+                    .build().also { sInstance = it }
             }
-            return sInstance
         }
     }
 

@@ -24,7 +24,7 @@ class AppInfoUtils {
                     PackageManager.GET_META_DATA
                 )
                 //使用美团的这个方案来获取渠道号
-                val channel = appInfo.metaData.getString("channel_name").toString()
+                val channel = appInfo.metaData.getString("channel_name").orEmpty()
                 channelValue = channel
                 val channelInfo = WalleChannelReader.getChannelInfo(context)
                 Log.e("111111111111", "REPL_CHANNEL_NAME = $channelValue")
@@ -68,7 +68,7 @@ class AppInfoUtils {
                     context.packageName,
                     PackageManager.GET_META_DATA
                 )
-                channelValue = appInfo.metaData.getString("channel_name").toString()
+                channelValue = appInfo.metaData.getString("channel_name").orEmpty()
                 val channelInfo = WalleChannelReader.getChannelInfo(context)
 
                 if (null != channelInfo) {

@@ -54,7 +54,7 @@ class HomePageFragmentTest {
         HomeMapUtils.updataItem(30, true)
         val binding = start().second.binding
         val lists = listOf(binding.recyclerView01, binding.recyclerView02, binding.recyclerView03, binding.recyclerView04, binding.recyclerView05)
-        assertEquals(listOf(5, 2, 3, 3, 3), lists.map { it.adapter!!.itemCount })
+        assertEquals(listOf(6, 2, 3, 3, 3), lists.map { it.adapter!!.itemCount })
         val first = row(binding.recyclerView03, 0)
         assertEquals("渲染质量-高", first.findViewById<TextView>(R.id.tv_name).text)
         assertTrue(first.findViewById<Switch>(R.id.switchHome).isChecked)
