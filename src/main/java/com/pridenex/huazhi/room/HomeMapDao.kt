@@ -10,7 +10,7 @@ import androidx.room.Update
 /**
  * Inserts use REPLACE, so a bean whose id matches an existing row overwrites it, while a null id
  * adds a new row. insert returns the new row ids in argument order. The paged getters split
- * rows by position: getFirstFiveItems returns rows 1–6, getItemsFrom7To8 skips six rows and
+ * rows by position: getFirstSixItems returns rows 1–6, getItemsFrom7To8 skips six rows and
  * returns rows 7–8, and the later getters start at offsets 8, 11 and 14. updateStatusByType sets
  * checkflag on every row of that type.
  */
@@ -24,26 +24,26 @@ interface HomeMapDao {
 
     /**
      * Insert a home record into the database.If the record already exists, replace it.
-     * @param homeStarPairBean Home records to be inserted.
+     * @param homeMapBeans Home records to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg homeStarPairBean: HomeMapBean): MutableList<Long>
+    fun insert(vararg homeMapBeans: HomeMapBean): MutableList<Long>
 
     /**
      * Update an existing home record in the database.
-     * @param homeStarPairBean The home record to be updated.
+     * @param homeMapBean The home record to be updated.
      * @return The number of rows affected by the update operation.
      */
     @Update
-    fun update(homeStarPairBean: HomeMapBean): Int
+    fun update(homeMapBean: HomeMapBean): Int
 
     /**
      * Delete a home record from the database.
-     * @param homeStarPairBean The home record to be deleted.
+     * @param homeMapBean The home record to be deleted.
      * @return The number of rows affected by the delete operation.
      */
     @Delete
-    fun delete(homeStarPairBean: HomeMapBean) : Int
+    fun delete(homeMapBean: HomeMapBean) : Int
 
     /**
      * 删除所有数据
@@ -60,13 +60,13 @@ interface HomeMapDao {
      * it will be replaced by the new record.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(homeStarPairBean: List<HomeMapBean>)
+    fun insertAll(homeMapBeans: List<HomeMapBean>)
 
     /**
      * 获取first to six的元素组成的列表
      * */
     @Query("SELECT * FROM home_records LIMIT 6 ")
-    fun getFirstFiveItems(): MutableList<HomeMapBean>
+    fun getFirstSixItems(): MutableList<HomeMapBean>
 
     /**
      * 获取7到8位的元素组成的列表
@@ -95,10 +95,10 @@ interface HomeMapDao {
 
     /**
      * Update upload status in the database.
-     * @param homeStarPairBean The list of home records to be updated.
+     * @param homeMapBeans The list of home records to be updated.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateUploadStatus(homeStarPairBean: List<HomeMapBean>)
+    fun updateUploadStatus(homeMapBeans: List<HomeMapBean>)
 
 
     /**

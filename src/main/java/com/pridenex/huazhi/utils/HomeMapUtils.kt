@@ -19,7 +19,7 @@ object HomeMapUtils {
 
     fun queryFirstItem(): List<HomeMapBean> {
         val db = SQLDatabase.getSQLDatabase(ContactAssistantApplication.mContext)
-        return db.homeMapDao().getFirstFiveItems()
+        return db.homeMapDao().getFirstSixItems()
     }
 
     fun querySecondtItem(): List<HomeMapBean> {
