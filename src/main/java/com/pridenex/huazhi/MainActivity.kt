@@ -49,7 +49,7 @@ class MainActivity : EngineActivity<ActivityMainBinding>(R.layout.activity_main)
     var editResultLauncher: ActivityResultLauncher<Intent>? = null
 
     var imageUri: Uri? = null
-    private var mNewsFragment: HomePageFragment? = null
+    private var mHomePageFragment: HomePageFragment? = null
     private var mPicPageFragment: PicPageFragment? = null
     private var mMineFragment: MineFragment? = null
     private var mClassFragment: ClassFragment? = null
@@ -75,11 +75,11 @@ class MainActivity : EngineActivity<ActivityMainBinding>(R.layout.activity_main)
 
 
     private fun initBottomTab() {
-        mNewsFragment = HomePageFragment()
+        mHomePageFragment = HomePageFragment()
         mPicPageFragment = PicPageFragment()
         mClassFragment = ClassFragment()
         mMineFragment = MineFragment()
-        mFragments.add(mNewsFragment!!)
+        mFragments.add(mHomePageFragment!!)
         mFragments.add(mClassFragment!!)
         mFragments.add(mPicPageFragment!!)
         mFragments.add(mMineFragment!!)
@@ -191,7 +191,7 @@ class MainActivity : EngineActivity<ActivityMainBinding>(R.layout.activity_main)
         // text is used when the exception has no message.
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
             throwable.printStackTrace()
-            val message = if (throwable.localizedMessage != null) throwable.localizedMessage!! else "图片选择错误"
+            val message = throwable.localizedMessage ?: "图片选择错误"
             Toast.makeText(this@MainActivity, message, Toast.LENGTH_SHORT).show()
         }
 
