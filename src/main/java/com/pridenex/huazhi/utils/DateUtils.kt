@@ -246,16 +246,16 @@ object DateUtils {
         val calendar: Calendar = Calendar.getInstance()
         calendar.timeInMillis = timestamp
 
-        // Calendar numbers the week from 1 = Sunday to 7 = Saturday, in the default time zone.
+        // The day of the week is taken in the default time zone.
         val dayOfWeek: Int = calendar.get(Calendar.DAY_OF_WEEK)
         return when(dayOfWeek){
-            1 ->"星期日"
-            2 ->"星期一"
-            3 ->"星期二"
-            4 ->"星期三"
-            5 ->"星期四"
-            6 ->"星期五"
-            7 ->"星期六"
+            Calendar.SUNDAY ->"星期日"
+            Calendar.MONDAY ->"星期一"
+            Calendar.TUESDAY ->"星期二"
+            Calendar.WEDNESDAY ->"星期三"
+            Calendar.THURSDAY ->"星期四"
+            Calendar.FRIDAY ->"星期五"
+            Calendar.SATURDAY ->"星期六"
             else -> ""
         }
     }

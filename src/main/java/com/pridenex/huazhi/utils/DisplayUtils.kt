@@ -14,9 +14,9 @@ object DisplayUtils {
         val methodName: String?
         //1、获得版本信息
         //2、获得匹配版本的 methodName
-        methodName = if (Build.VERSION.SDK_INT >= 16) {
+        methodName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             "setShowSoftInputOnFocus" //4.1
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             "setSoftInputShownOnFocus"//4.0
         } else {
             null

@@ -22,7 +22,7 @@ object PermissionUtils {
      * The photo permission: READ_MEDIA_IMAGES from SDK 33, READ_EXTERNAL_STORAGE before it.
      */
     private val photoPermission =
-        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
 
     /**
      * Calls the grant at once when the photo permission is held. Otherwise shows the message and

@@ -2,6 +2,7 @@ package com.pridenex.huazhi.utils
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
@@ -35,11 +36,10 @@ object QRCodeUtils {
             for (y in 0 until heightPix) {
                 for (x in 0 until widthPix) {
                     if (bitMatrix[x, y]) {
-                        // Pixels are row-major, so (x, y) sits at y * widthPix + x. -0x1000000 is
-                        // opaque black 0xFF000000 and -0x1 is opaque white.
-                        pixels[y * widthPix + x] = -0x1000000// 黑
+                        // Pixels are row-major, so (x, y) sits at y * widthPix + x.
+                        pixels[y * widthPix + x] = Color.BLACK// 黑
                     } else {
-                        pixels[y * widthPix + x] = -0x1// 白
+                        pixels[y * widthPix + x] = Color.WHITE// 白
                     }
                 }
             }
