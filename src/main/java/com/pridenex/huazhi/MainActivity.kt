@@ -156,10 +156,9 @@ class MainActivity : EngineActivity<ActivityMainBinding>(R.layout.activity_main)
         // changed. An unedited result shows nothing.
         val newFilePath = data?.getStringExtra("output_path")
         val isImageEdit = data?.getBooleanExtra("is_image_edited", false)
-        val imageStateChangeMsg: String
         when {
             isImageEdit == true -> {
-                imageStateChangeMsg = getString(R.string.ananas_image_editor_save_path, newFilePath)
+                val imageStateChangeMsg = getString(R.string.ananas_image_editor_save_path, newFilePath)
                 Toast.makeText(this, imageStateChangeMsg, Toast.LENGTH_LONG).show()
 
             }

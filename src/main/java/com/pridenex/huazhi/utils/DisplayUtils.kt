@@ -5,16 +5,14 @@ import android.os.Build
 import android.text.InputType
 import android.widget.EditText
 import java.lang.reflect.InvocationTargetException
-import java.lang.reflect.Method
 
 object DisplayUtils {
 
     //获取焦点时禁止弹出软键盘
     fun setSoftInputMethod(ed: EditText) {
-        val methodName: String?
         //1、获得版本信息
         //2、获得匹配版本的 methodName
-        methodName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        val methodName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             "setShowSoftInputOnFocus" //4.1
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             "setSoftInputShownOnFocus"//4.0
@@ -27,9 +25,8 @@ object DisplayUtils {
         } else {
             //3.2 如果是高版本，则利用反射执行在此之前已准备好的符合各个版本的方法
             try {
-                val setShowSoftInputOnFocus: Method
                 // getMethod only finds public methods, here one taking a primitive boolean.
-                setShowSoftInputOnFocus = EditText::class.java.getMethod(methodName, Boolean::class.javaPrimitiveType)
+                val setShowSoftInputOnFocus = EditText::class.java.getMethod(methodName, Boolean::class.javaPrimitiveType)
                 setShowSoftInputOnFocus.isAccessible = true
                 setShowSoftInputOnFocus.invoke(ed, false)
             } catch (e: NoSuchMethodException) {

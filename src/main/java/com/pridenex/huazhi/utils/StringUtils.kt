@@ -11,13 +11,12 @@ object StringUtils {
      * BitmapFactory can read.
      */
     fun stringToBitmap(string: String?): Bitmap? {
-        val bitmap: Bitmap? = try {
+        return try {
             val bitmapArray: ByteArray = Base64.decode(string, Base64.DEFAULT)
             BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.size)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
-        return bitmap
     }
 }
